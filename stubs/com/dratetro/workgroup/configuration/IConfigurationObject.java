@@ -1,0 +1,6 @@
+// Stand-in for the workgroup framework: a configuration object as a factory hands it on.
+package com.dratetro.workgroup.configuration;
+
+public interface IConfigurationObject
+{
+}
