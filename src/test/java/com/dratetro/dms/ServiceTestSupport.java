@@ -24,17 +24,24 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * What the service tests share: a settings folder of their own, the settings dialog's and panel's
- * buttons, and job parameters.
+ * What the service tests share: a settings folder of their own for each test, a job log, the
+ * settings dialog's and panel's buttons, and job parameters.
  */
-public class ServiceTestSupport
+public abstract class ServiceTestSupport
 {
     public static final MediaErrorSetting.ErrorKey NO_FILE_REQUIRED = new MediaErrorSetting.ErrorKey("NO_FILE_REQUIRED");
 
-    public static void useConfigFolder(TemporaryFolder tmp) throws IOException
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    protected final List<String> log = new ArrayList<String>();
+
+    @Before
+    public void useConfigFolder() throws IOException
     {
         System.setProperty("workgroup.config.dir", tmp.newFolder("config").getPath());
     }
@@ -107,7 +114,7 @@ public class ServiceTestSupport
     }
 
     /** Media files of distinct content in tmp, by name. */
-    public static List<Path> media(TemporaryFolder tmp, String... names) throws IOException
+    protected List<Path> media(String... names) throws IOException
     {
         List<Path> files = new ArrayList<Path>();
         for (String name : names)

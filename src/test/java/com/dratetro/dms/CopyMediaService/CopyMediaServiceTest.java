@@ -1,8 +1,8 @@
 package com.dratetro.dms.CopyMediaService;
 
-import static com.dratetro.dms.ServiceTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.dratetro.dms.ServiceTestSupport;
 import com.dratetro.dms.providerlib.IDMSProviderEngine;
 import com.dratetro.dms.providerlib.IEngine;
 import com.dratetro.dms.providerlib.Provider;
@@ -10,25 +10,17 @@ import com.dratetro.dms.providerlib.Provider;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class CopyMediaServiceTest
+public class CopyMediaServiceTest extends ServiceTestSupport
 {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private final List<String> log = new ArrayList<String>();
-
     @Before
-    public void freshSettings() throws Exception
+    public void freshSettings()
     {
-        useConfigFolder(tmp);
         CopyMediaErrorSetting.s_ourInstance = null;
     }
 
@@ -48,7 +40,7 @@ public class CopyMediaServiceTest
     @Test
     public void copiesEachFile() throws Exception
     {
-        List<Path> files = media(tmp, "a.mov", "b.wav");
+        List<Path> files = media("a.mov", "b.wav");
         Path destination = tmp.getRoot().toPath().resolve("out");
         IEngine engine = new CopyMediaEngineFactory().CreateEngine(log::add);
 
@@ -62,7 +54,7 @@ public class CopyMediaServiceTest
     @Test
     public void missingFileStopsAtErrorAndIsSkippedAtWarning() throws Exception
     {
-        List<Path> files = media(tmp, "a.mov", "b.wav");
+        List<Path> files = media("a.mov", "b.wav");
         String list = files.get(0) + ";" + tmp.getRoot() + "/missing.mov;" + files.get(1);
         Path stopped = tmp.getRoot().toPath().resolve("stopped");
         Path skipped = tmp.getRoot().toPath().resolve("skipped");
@@ -94,7 +86,7 @@ public class CopyMediaServiceTest
         provider(other).start();
         assertFalse(Files.exists(other));
 
-        Files.write(jobs.resolve("one.job"), ("Files=" + media(tmp, "a.mov").get(0)).getBytes());
+        Files.write(jobs.resolve("one.job"), ("Files=" + media("a.mov").get(0)).getBytes());
         Path status = jobs.resolve("one.status");
         for (int i = 0; i < 100 && !Files.exists(status); i++)
             Thread.sleep(100);

@@ -1,8 +1,8 @@
 package com.dratetro.dms.MoveMediaService;
 
-import static com.dratetro.dms.ServiceTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.dratetro.dms.ServiceTestSupport;
 import com.dratetro.dms.providerlib.IDMSProviderEngine;
 import com.dratetro.dms.providerlib.IEngine;
 
@@ -12,20 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class MoveMediaServiceTest
+public class MoveMediaServiceTest extends ServiceTestSupport
 {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private final List<String> log = new ArrayList<String>();
-
     @Before
-    public void freshSettings() throws Exception
+    public void freshSettings()
     {
-        useConfigFolder(tmp);
         MoveMediaErrorSetting.s_ourInstance = null;
     }
 
@@ -45,7 +38,7 @@ public class MoveMediaServiceTest
     @Test
     public void movesEachFile() throws Exception
     {
-        List<Path> files = media(tmp, "a.mov", "b.wav");
+        List<Path> files = media("a.mov", "b.wav");
         List<byte[]> contents = new ArrayList<byte[]>();
         for (Path file : files)
             contents.add(Files.readAllBytes(file));

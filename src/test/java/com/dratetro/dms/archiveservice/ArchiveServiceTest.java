@@ -1,31 +1,23 @@
 package com.dratetro.dms.archiveservice;
 
-import static com.dratetro.dms.ServiceTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.dratetro.dms.ServiceTestSupport;
 import com.dratetro.dms.providerlib.IDMSProviderEngine;
 import com.dratetro.dms.providerlib.IEngine;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class ArchiveServiceTest
+public class ArchiveServiceTest extends ServiceTestSupport
 {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private final List<String> log = new ArrayList<String>();
-
     @Before
-    public void freshSettings() throws Exception
+    public void freshSettings()
     {
-        useConfigFolder(tmp);
         ArchiveErrorSetting.s_ourInstance = null;
     }
 
@@ -45,7 +37,7 @@ public class ArchiveServiceTest
     @Test
     public void archivesFilesAndMetadata() throws Exception
     {
-        List<Path> files = media(tmp, "a.mov", "b.wav");
+        List<Path> files = media("a.mov", "b.wav");
         Path archive = tmp.getRoot().toPath().resolve("archive");
         IEngine engine = new ArchiveEngineFactory().CreateEngine(log::add);
 
@@ -62,7 +54,7 @@ public class ArchiveServiceTest
     {
         Path archive = tmp.getRoot().toPath().resolve("archive");
         assertEquals(IDMSProviderEngine.ERROR, new ArchiveEngineFactory().CreateEngine(log::add).StartJob(
-            job("Files", media(tmp, "a.mov").get(0).toString(), "ArchiveFolder", archive.toString(), "Asset", "clip1")));
+            job("Files", media("a.mov").get(0).toString(), "ArchiveFolder", archive.toString(), "Asset", "clip1")));
         assertFalse(Files.exists(archive));
     }
 }

@@ -1,31 +1,23 @@
 package com.dratetro.dms.restoreservice;
 
-import static com.dratetro.dms.ServiceTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.dratetro.dms.ServiceTestSupport;
 import com.dratetro.dms.providerlib.IDMSProviderEngine;
 import com.dratetro.dms.providerlib.IEngine;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class RestoreServiceTest
+public class RestoreServiceTest extends ServiceTestSupport
 {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private final List<String> log = new ArrayList<String>();
-
     @Before
-    public void freshSettings() throws Exception
+    public void freshSettings()
     {
-        useConfigFolder(tmp);
         RestoreErrorSetting.s_ourInstance = null;
     }
 
@@ -46,7 +38,7 @@ public class RestoreServiceTest
     public void restoresArchivedMediaAndFailsOnUnknownAsset() throws Exception
     {
         Path asset = tmp.newFolder("archive", "clip1").toPath();
-        List<Path> files = media(tmp, "archive/clip1/a.mov", "archive/clip1/b.wav", "archive/clip1/metadata.txt");
+        List<Path> files = media("archive/clip1/a.mov", "archive/clip1/b.wav", "archive/clip1/metadata.txt");
         Path destination = tmp.getRoot().toPath().resolve("out");
         IEngine engine = new RestoreEngineFactory().CreateEngine(log::add);
 
