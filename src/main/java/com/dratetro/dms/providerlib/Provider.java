@@ -267,7 +267,6 @@ public class Provider
         catch (Exception e)
         {
             lines.add(e.toString());
-            result = IDMSProviderEngine.ERROR;
         }
         lines.add(0, RESULTS[result - 1]);
         logger.info(job + ": " + lines.get(0));
