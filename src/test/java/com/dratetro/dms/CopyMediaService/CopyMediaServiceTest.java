@@ -112,8 +112,10 @@ public class CopyMediaServiceTest extends ServiceTestSupport
             Thread.sleep(100);
         assertTrue(new String(Files.readAllBytes(output)).contains("Installed configuration factory: Copy Media Service Setting"));
 
-        shell.children().forEach(ProcessHandle::destroy);
+        ProcessHandle service = shell.children().findFirst().get();
+        service.destroy();
         assertTrue(shell.waitFor(20, TimeUnit.SECONDS));
+        service.onExit().get(20, TimeUnit.SECONDS);
         assertTrue(new String(Files.readAllBytes(output)).contains("shutdown hook end"));
     }
 
