@@ -287,14 +287,13 @@ public class MediaConfigPanel extends JPanel implements IConfigurationUI, IDirty
     		String desctiptionvalue = getSelectedValue(settingGroup);
     		String labelstr =  (String)labelTexts.get(key);
     		String fullvalue = desctiptionvalue + ":" + labelstr ;
-    		// Three buttons means a full row; warning-only groups hold two.
-    		if(  settingGroup.getButtonCount() == 3){
-    			fullvalue = fullvalue + ":" + Boolean.FALSE;
+    		// Warning-only groups hold two buttons and keep their third field; full rows hold three.
+    		if(  settingGroup.getButtonCount() == 2){
+    			fullvalue = fullvalue + ":" + Boolean.TRUE;
     		}
     		logger.info("Wrote data to server=" + fullvalue);
-    		// The stored value is selection then label, e.g. "3:Missing file".
-    		configurationObject.addProperty("MediaSettings", key,
-    		        desctiptionvalue + ":" + labelstr);
+    		// The stored value is selection then label, e.g. "3:Missing file" or "2:Late file:true".
+    		configurationObject.addProperty("MediaSettings", key, fullvalue);
     		
     	}
         return true;

@@ -2,6 +2,7 @@ package com.dratetro.dms.archivemgr.util;
 
 import static org.junit.Assert.*;
 
+import com.dratetro.dms.MoveMediaService.MediaConfigPanel;
 import com.dratetro.workgroup.configuration.ConfigurationObject;
 import com.dratetro.workgroup.configuration.ConfigurationStore;
 import com.dratetro.workgroup.configuration.IConfigurationProperty;
@@ -47,5 +48,12 @@ public class MediaErrorSettingTest
         assertEquals("2:Stored", values.get("STORED"));
         assertEquals("1:Missing", values.get("MISSING"));
         assertEquals("2:Warning only:true", values.get("WARNING_ONLY"));
+
+        // Applied from the settings panel, the warning-only row keeps its flag and a full row gets none.
+        new MediaConfigPanel(config).apply();
+        for (IConfigurationProperty prop : config.getProperties())
+            values.put(prop.getName(), prop.getValue());
+        assertEquals("2:Warning only:true", values.get("WARNING_ONLY"));
+        assertEquals("2:Stored", values.get("STORED"));
     }
 }
