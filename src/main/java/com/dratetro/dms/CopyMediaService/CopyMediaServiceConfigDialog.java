@@ -204,8 +204,9 @@ public class CopyMediaServiceConfigDialog extends JDialog {
 	 * Calls the dispose() method to destroy this dialog.
 	 */
 	private void closeDialog() {
-		// Only the dialog is disposed; the owner frame is left as it is.
+		// The hidden owner frame goes with the dialog.
 		this.dispose();
+		ownerFrame.dispose();
 	}
 	
 	/**

@@ -245,6 +245,7 @@ public class MoveMediaServiceConfigDialog extends JDialog
     {
         // In application mode this lets the modal show() in checkConfiguration return.
         dispose();
+        ownerFrame.dispose();
     }
 
     private static class MoveMediaConfigTabPanel extends JPanel
