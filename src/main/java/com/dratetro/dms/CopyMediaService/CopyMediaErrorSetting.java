@@ -41,8 +41,8 @@ public class CopyMediaErrorSetting extends MediaErrorSetting {
             try {
                 s_ourInstance = new CopyMediaErrorSetting();
             } catch (Exception e) {
-                if (null != s_ourInstance && null != s_ourInstance.s_logger) {
-                    s_ourInstance.s_logger.severe("Could not create CopyMediaErrorSetting.  Details: " + e);
+                if (null != s_logger) {
+                    s_logger.severe("Could not create CopyMediaErrorSetting.  Details: " + e);
                 }
                 s_ourInstance = null;
             }

@@ -36,9 +36,9 @@ public class MoveMediaErrorSetting extends MediaErrorSetting
 	      }
 	      catch (Exception e)
 	      {
-	    	  if (s_ourInstance != null && s_ourInstance.s_logger != null)
+	    	  if (s_logger != null)
 	    	  {
-	    		  s_ourInstance.s_logger.severe("Could not create MoveMediaErrorSetting.  Details: " + e);
+	    		  s_logger.severe("Could not create MoveMediaErrorSetting.  Details: " + e);
 	    	  }
 	    	  s_ourInstance = null;
 	      }

@@ -42,9 +42,9 @@ public class ArchiveErrorSetting extends MediaErrorSetting
 		}
 		catch (Exception e)
 		{
-		if (s_ourInstance != null && s_ourInstance.s_logger != null)
+		if (s_logger != null)
 		{
-			s_ourInstance.s_logger.severe("Could not create ArchiveErrorSetting.  Details: " + e);
+			s_logger.severe("Could not create ArchiveErrorSetting.  Details: " + e);
 		}
 		s_ourInstance = null;
 		}

@@ -19,8 +19,8 @@ public class RestoreErrorSetting extends MediaErrorSetting {
             try {
                 s_ourInstance = new RestoreErrorSetting();
             } catch (Exception e) {
-                if (s_ourInstance != null && s_ourInstance.s_logger != null) {
-                    s_ourInstance.s_logger
+                if (s_logger != null) {
+                    s_logger
                             .severe("Could not create RestoreErrorSetting.  Details: " + e);
                 }
                 s_ourInstance = null;
