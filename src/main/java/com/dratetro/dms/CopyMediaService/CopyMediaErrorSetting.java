@@ -20,10 +20,10 @@ public class CopyMediaErrorSetting extends MediaErrorSetting {
      * Sets the defaults for the settings.
      */
     protected void setDefault() {
-        // Each default pairs a key with its message from the localization resources and a number
-        // passed through to setErrorMap.
-        setErrorMap(MEDIA_FILE_CANNOT_BE_FOUND, LocalizationHelper.getString("com.dratetro.dms.CopyMediaService.MEDIA_FILE_CANNOT_BE_FOUND"), 3);
-        setErrorMap(NO_FILE_REQUIRED, LocalizationHelper.getString("com.dratetro.dms.CopyMediaService.NO_FILE_REQUIRED"), 1);
+        // Each default pairs a key with its message from the localization resources and its
+        // default level.
+        setErrorMap(MEDIA_FILE_CANNOT_BE_FOUND, LocalizationHelper.getString("com.dratetro.dms.CopyMediaService.MEDIA_FILE_CANNOT_BE_FOUND"), ERROR);
+        setErrorMap(NO_FILE_REQUIRED, LocalizationHelper.getString("com.dratetro.dms.CopyMediaService.NO_FILE_REQUIRED"), OK);
     };    
 
     /**

@@ -13,8 +13,8 @@ public class MoveMediaErrorSetting extends MediaErrorSetting
 	protected void setDefault()
 	{
 				
-	    setErrorMap(MEDIA_FILE_CANNOT_BE_FOUND,LocalizationHelper.getString("com.dratetro.dms.movemediaservice.MEDIA_FILE_CANNOT_BE_FOUND"), 3);
-        setErrorMap(NO_FILE_REQUIRED,LocalizationHelper.getString("com.dratetro.dms.movemediaservice.NO_FILE_REQUIRED"),1);
+	    setErrorMap(MEDIA_FILE_CANNOT_BE_FOUND,LocalizationHelper.getString("com.dratetro.dms.movemediaservice.MEDIA_FILE_CANNOT_BE_FOUND"), ERROR);
+        setErrorMap(NO_FILE_REQUIRED,LocalizationHelper.getString("com.dratetro.dms.movemediaservice.NO_FILE_REQUIRED"),OK);
 	}
 	
 	@Override

@@ -11,15 +11,14 @@ public class ArchiveErrorSetting extends MediaErrorSetting
 	protected static ArchiveErrorSetting    s_ourInstance = null;
 
 	/**
-	 * Defaults for the three archive keys, each with a localized message. The trailing integers
-	 * (3, 1, 3) are passed to MediaErrorSetting as given.
+	 * Defaults for the three archive keys, each with a localized message and its default level.
 	 */
 	@Override
 	protected void setDefault() 
 	{
-	setErrorMap(MEDIA_FILE_CANNOT_BE_FOUND, LocalizationHelper.getString("com.dratetro.dms.archiveservice.MEDIA_FILE_CANNOT_BE_FOUND"), 3);
-	setErrorMap(NO_FILE_REQUIRED, LocalizationHelper.getString("com.dratetro.dms.archiveservice.Archive_NO_FILE_REQUIRED"), 1);
-	setErrorMap(EMPTY_METADATA, LocalizationHelper.getString("com.dratetro.dms.archiveservice.Archive_EMPTY_METADATA"), 3);
+	setErrorMap(MEDIA_FILE_CANNOT_BE_FOUND, LocalizationHelper.getString("com.dratetro.dms.archiveservice.MEDIA_FILE_CANNOT_BE_FOUND"), ERROR);
+	setErrorMap(NO_FILE_REQUIRED, LocalizationHelper.getString("com.dratetro.dms.archiveservice.Archive_NO_FILE_REQUIRED"), OK);
+	setErrorMap(EMPTY_METADATA, LocalizationHelper.getString("com.dratetro.dms.archiveservice.Archive_EMPTY_METADATA"), ERROR);
 	}
 
 	@Override

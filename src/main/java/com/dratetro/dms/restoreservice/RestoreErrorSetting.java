@@ -36,7 +36,7 @@ public class RestoreErrorSetting extends MediaErrorSetting {
 
         setErrorMap(NO_FILE_REQUIRED, LocalizationHelper
                 .getString("com.dratetro.dms.restoreservice.NO_FILE_REQUIRED"),
-                1, false);
+                OK, false);
 
     }
 
