@@ -14,9 +14,7 @@ class CopyMediaEngine extends GenericEngine implements ActionListener,IEngine {
 		
 	public CopyMediaEngine(LoggerInterface li) {
 		super (li);
-        // The cast fails with a ClassCastException unless CopyMediaImpl implements
-        // IDMSProviderEngine.
-        engine = (IDMSProviderEngine)new CopyMediaImpl();
+        engine = new CopyMediaImpl();
         SetEngine(engine);
         SetPropertyFileName("ParamsCopyMedia.properties");
     }

@@ -96,9 +96,9 @@ public class CopyMediaServiceConfigDialog extends JDialog {
 		setPreferredSize(dimensionDialou);
 		setMinimumSize(dimensionDialou);
 		setContentPane(buildContentPane());
-		addWindowListener(new java.awt.event.WindowAdapter() {
+		addWindowListener(new WindowAdapter() {
 			@Override
-			public void windowClosing(java.awt.event.WindowEvent e) {
+			public void windowClosing(WindowEvent e) {
 				logger.info("windowClosing()");
 				closeDialog();
 			}

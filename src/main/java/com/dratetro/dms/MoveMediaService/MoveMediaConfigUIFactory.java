@@ -21,7 +21,7 @@ public class MoveMediaConfigUIFactory implements IConfigurationFactory
     return new MediaConfigPanel(configurationObject);
   }
 
-  public java.lang.String getName()
+  public String getName()
   {
     return "Move Media Service Setting";
   }

@@ -10,7 +10,9 @@ import java.awt.SystemColor;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 import java.util.logging.Logger;
 
 import javax.swing.JButton;
@@ -29,7 +31,7 @@ public class RestoreServiceConfigDialog extends JDialog
     private static final Logger logger = Logger.getLogger(RestoreServiceConfigDialog.class.getPackage().getName());
     
     private JFrame ownerFrame = null;
-    private java.awt.event.WindowListener ownerWindowListener = null;
+    private WindowListener ownerWindowListener = null;
     
     private JPanel contentPanel = null;
     private JPanel buttonPanel = null;
@@ -57,7 +59,7 @@ public class RestoreServiceConfigDialog extends JDialog
             configPanel = new RestoreConfigPanel(configurationObject);
         }
         
-        ownerWindowListener = new java.awt.event.WindowAdapter()
+        ownerWindowListener = new WindowAdapter()
         {
             public void windowActivated(WindowEvent e)
             {
@@ -68,9 +70,9 @@ public class RestoreServiceConfigDialog extends JDialog
         ownerFrame.addWindowListener(ownerWindowListener);
         
         // initDialog adds a second closing listener, so both call closeDialog.
-        addWindowListener(new java.awt.event.WindowAdapter()
+        addWindowListener(new WindowAdapter()
         {
-            public void windowClosing(java.awt.event.WindowEvent e)
+            public void windowClosing(WindowEvent e)
             {
                 closeDialog();
             }
@@ -106,9 +108,9 @@ public class RestoreServiceConfigDialog extends JDialog
         
         setContentPane(buildContentPane());
         
-        addWindowListener(new java.awt.event.WindowAdapter()
+        addWindowListener(new WindowAdapter()
         {
-            public void windowClosing(java.awt.event.WindowEvent e)
+            public void windowClosing(WindowEvent e)
             {
                 logger.info("windowClosing()");
                 closeDialog();
@@ -198,11 +200,11 @@ public class RestoreServiceConfigDialog extends JDialog
     {
         if (quitButton == null)
         {
-            quitButton = new javax.swing.JButton();
+            quitButton = new JButton();
             quitButton.setText("QUIT");
-            quitButton.addActionListener(new java.awt.event.ActionListener()
+            quitButton.addActionListener(new ActionListener()
             {
-                public void actionPerformed(java.awt.event.ActionEvent e)
+                public void actionPerformed(ActionEvent e)
                 {
                     logger.info("actionPerformed()");
                     closeDialog();
