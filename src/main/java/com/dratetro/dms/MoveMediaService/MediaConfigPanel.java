@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
@@ -43,8 +43,8 @@ public class MediaConfigPanel extends JPanel implements IConfigurationUI, IDirty
      * Both maps are keyed by property name; only properties whose value splits into two or three
      * fields get an entry.
      */
-    HashMap buttonGroups = new HashMap();
-    HashMap labelTexts = new HashMap();
+    HashMap<String, ButtonGroup> buttonGroups = new HashMap<String, ButtonGroup>();
+    HashMap<String, String> labelTexts = new HashMap<String, String>();
     
     /**
      * Name of the Warning button, returned when no button in a group is selected.
@@ -109,7 +109,7 @@ public class MediaConfigPanel extends JPanel implements IConfigurationUI, IDirty
 
     private JPanel createPropertiesPanel()
     {
-        String tmpstr;
+        String labelText;
         JPanel propertiesPanel = new JPanel();
 
         GridBagConstraints cnst = new GridBagConstraints();
@@ -129,44 +129,43 @@ public class MediaConfigPanel extends JPanel implements IConfigurationUI, IDirty
                         this.getBorder()));
         
         
-        Collection<IConfigurationProperty> presult = configurationObject.getProperties();
+        Collection<IConfigurationProperty> properties = configurationObject.getProperties();
        
-        int rownum = 0;
         // gridy is incremented before each row is added, so the first row lands at 1, not 0.
-        cnst.gridy = rownum;
-        for (IConfigurationProperty prop : presult)
+        cnst.gridy = 0;
+        for (IConfigurationProperty prop : properties)
         {
         	String key = prop.getName();
             String text = (String)prop.getValue();
         
             // Label text cannot contain a colon: "2:Missing file" gives two fields, "2:Missing
             // file:x" three, and "2:a:b:c" four, which gets no row.
-            String[] all_params = text.split(":");
+            String[] fields = text.split(":");
             // Values with any other field count get no row and no button group, so apply and
             // restoreSelections also pass over them.
-            if (all_params.length == 2)
+            if (fields.length == 2)
             {   
                 // just 2 fields - value and label text; add a row with all three choices
-                tmpstr = all_params[1];
+                labelText = fields[1];
                 
                 cnst.gridx = 0;
                 cnst.gridy++;
-                propertiesPanel.add(new JLabel(tmpstr), cnst);
+                propertiesPanel.add(new JLabel(labelText), cnst);
                 
-                labelTexts.put(key, tmpstr);
+                labelTexts.put(key, labelText);
                 cnst.gridx = 1;
                 propertiesPanel.add(createRadioPanel(key, false), cnst);
             }
-            else if (all_params.length == 3)
+            else if (fields.length == 3)
             {
                 // 3 fields - value, label text and warning only flag
-                tmpstr = all_params[1];
+                labelText = fields[1];
 
                 cnst.gridx = 0;
                 cnst.gridy++;
-                propertiesPanel.add(new JLabel(tmpstr), cnst);
+                propertiesPanel.add(new JLabel(labelText), cnst);
                 
-                labelTexts.put(key, tmpstr);
+                labelTexts.put(key, labelText);
                 cnst.gridx = 1;
                 // The third field is never read; its presence alone makes the row warning-only.
                 propertiesPanel.add(createRadioPanel(key, true), cnst);
@@ -247,9 +246,9 @@ public class MediaConfigPanel extends JPanel implements IConfigurationUI, IDirty
     
     private String getSelectedValue(ButtonGroup group)
     {
-        for (Enumeration e = group.getElements(); e.hasMoreElements();)
+        for (Enumeration<AbstractButton> e = group.getElements(); e.hasMoreElements();)
         {
-            JRadioButton radioButton = (JRadioButton)e.nextElement();
+            AbstractButton radioButton = e.nextElement();
             if (radioButton.isSelected())
             {
                 return radioButton.getName();
@@ -263,11 +262,11 @@ public class MediaConfigPanel extends JPanel implements IConfigurationUI, IDirty
 
     private void  setSelectedValue(ButtonGroup group, String value)
     {
-        for (Enumeration e = group.getElements(); e.hasMoreElements();)
+        for (Enumeration<AbstractButton> e = group.getElements(); e.hasMoreElements();)
         {
-            JRadioButton radioButton = (JRadioButton)e.nextElement();
+            AbstractButton radioButton = e.nextElement();
             // A value that matches no button leaves the group's selection unchanged.
-            if (radioButton.getName().equals(value) == true)
+            if (radioButton.getName().equals(value))
             {
                 radioButton.setSelected(true);
             }
@@ -278,15 +277,14 @@ public class MediaConfigPanel extends JPanel implements IConfigurationUI, IDirty
     {
         logger.info("Configuration changes applied.");
 
-        Set<String> settingkeys = buttonGroups.keySet();
-    	for( String key : settingkeys){
-    		ButtonGroup settingGroup = (ButtonGroup)buttonGroups.get(key);
+    	for( String key : buttonGroups.keySet()){
+    		ButtonGroup settingGroup = buttonGroups.get(key);
     		if(settingGroup == null)
     			continue;
     		
-    		String desctiptionvalue = getSelectedValue(settingGroup);
-    		String labelstr =  (String)labelTexts.get(key);
-    		String fullvalue = desctiptionvalue + ":" + labelstr ;
+    		String selectedValue = getSelectedValue(settingGroup);
+    		String labelText =  labelTexts.get(key);
+    		String fullvalue = selectedValue + ":" + labelText ;
     		// Warning-only groups hold two buttons and keep their third field; full rows hold three.
     		if(  settingGroup.getButtonCount() == 2){
     			fullvalue = fullvalue + ":" + Boolean.TRUE;
@@ -317,17 +315,17 @@ public class MediaConfigPanel extends JPanel implements IConfigurationUI, IDirty
     {
         try
         {
-            Collection<IConfigurationProperty> presult = configurationObject.getProperties();
-        	for (IConfigurationProperty prop : presult)
+            Collection<IConfigurationProperty> properties = configurationObject.getProperties();
+        	for (IConfigurationProperty prop : properties)
             {
             	String key = prop.getName();
                 String text = (String)prop.getValue();
-                String[] all_params = text.split(":");
+                String[] fields = text.split(":");
                 
-                if(all_params.length >= 2)
+                if(fields.length >= 2)
                 {
-                    String selection = all_params[0];
-                    ButtonGroup settingGroup = (ButtonGroup)buttonGroups.get(key);
+                    String selection = fields[0];
+                    ButtonGroup settingGroup = buttonGroups.get(key);
                     if (settingGroup == null)
                         continue;
                     
