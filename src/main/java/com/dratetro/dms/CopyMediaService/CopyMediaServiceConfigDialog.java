@@ -53,13 +53,12 @@ public class CopyMediaServiceConfigDialog extends JDialog {
 			configObject = configObj;
 			configPanel = new ConfigTabPanel(configObj);
 		}
-		WindowAdapter l = new WindowAdapter() {
+		ownerFrame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowActivated(WindowEvent event) {
 				toFront(); // keeps the dialog in front of its owner frame
 			}
-		};
-		ownerFrame.addWindowListener(l);
+		});
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
@@ -91,10 +90,10 @@ public class CopyMediaServiceConfigDialog extends JDialog {
 		setTitle("Auto");
 		// The same size is used as preferred and minimum, so the user can enlarge the dialog but
 		// not shrink it below 650x680.
-		Dimension dimensionDialou = new Dimension(650, 680);
-		setSize(dimensionDialou);
-		setPreferredSize(dimensionDialou);
-		setMinimumSize(dimensionDialou);
+		Dimension dialogSize = new Dimension(650, 680);
+		setSize(dialogSize);
+		setPreferredSize(dialogSize);
+		setMinimumSize(dialogSize);
 		setContentPane(buildContentPane());
 		addWindowListener(new WindowAdapter() {
 			@Override
@@ -232,9 +231,7 @@ public class CopyMediaServiceConfigDialog extends JDialog {
 		public boolean applySettings() {
 			logger.info("CopyMediaServiceConfigDialog apply");
 			// The result of mediaPanel.apply decides whether the configuration object is saved.
-			if (mediaPanel.apply())
-				return true;
-			return false;
+			return mediaPanel.apply();
 		}
 
 		public void resetSettings() {			

@@ -59,16 +59,14 @@ public class MoveMediaServiceConfigDialog extends JDialog
         }
         
         // Activating the hidden owner frame brings the dialog forward instead.
-        WindowAdapter _ownerListener = new WindowAdapter()
+        ownerFrame.addWindowListener(new WindowAdapter()
         {
             @Override
             public void windowActivated(WindowEvent e)
             {
                 MoveMediaServiceConfigDialog.this.toFront();
             }
-        };
-        
-		ownerFrame.addWindowListener(_ownerListener);
+        });
 		
         addWindowListener(new WindowAdapter()
         {
@@ -266,12 +264,7 @@ public class MoveMediaServiceConfigDialog extends JDialog
         public boolean apply()
         {
             logger.info("MoveMediaServiceConfigDialog apply");
-            if (configPanel.apply() == true)
-            {
-                return true;
-            }
-
-            return false;
+            return configPanel.apply();
         }
 
         public void reset()

@@ -61,15 +61,13 @@ public class ArchiveServiceConfigDialog extends JDialog
         }
 
         // The owner frame is never seen, so activating it brings the dialog to the front instead.
-        WindowAdapter listener = new WindowAdapter() 
+        ownerFrame.addWindowListener(new WindowAdapter() 
         {
             public void windowActivated(WindowEvent e) 
             {
                 toFront();
             }
-        };
-
-        ownerFrame.addWindowListener(listener);
+        });
         
         addWindowListener(new WindowAdapter() 
         {
@@ -252,7 +250,7 @@ public class ArchiveServiceConfigDialog extends JDialog
             mediaPanel = new MediaConfigPanel(config);
             
             JTabbedPane tabPane = new JTabbedPane();
-            tabPane.addTab("Avid Archive Service", null, mediaPanel, "Set up " + "Archive service");
+            tabPane.addTab("Avid Archive Service", null, mediaPanel, "Set up Archive service");
             add(tabPane);
         }
 
@@ -263,12 +261,7 @@ public class ArchiveServiceConfigDialog extends JDialog
         public boolean applyChanges() 
         {
             logger.info("ArchiveServiceConfigDialog apply");
-            if (mediaPanel.apply())
-            {
-                return true;
-            }
-            
-            return false;
+            return mediaPanel.apply();
         }
 
         public void resetChanges() 

@@ -260,12 +260,7 @@ public class RestoreServiceConfigDialog extends JDialog
         public boolean applySettings()
         {
             logger.info("RestoreServiceConfigDialog apply");
-            
-            if (mediaPanel.apply())
-            {
-                return true;
-            }
-            return false;
+            return mediaPanel.apply();
         }
         
         public void resetSettings()
