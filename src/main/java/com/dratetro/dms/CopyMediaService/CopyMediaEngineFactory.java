@@ -6,9 +6,7 @@ import com.dratetro.dms.workgroup.services.LoggerInterface;
 
 class CopyMediaEngineFactory implements IEngineFactory{
     public IEngine CreateEngine(LoggerInterface li) {
-        CopyMediaEngine engine = null;
-        engine = new CopyMediaEngine(li);
-        return engine;
+        return new CopyMediaEngine(li);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.dratetro.dms.CopyMediaService;
 
-import com.dratetro.dms.providerlib.IEngineFactory;
 import com.dratetro.dms.providerlib.Provider;
 import com.dratetro.dms.utils.system.JavaSystemUtil;
 import com.dratetro.workgroup.configuration.ConfigurationObject;
@@ -66,8 +65,7 @@ public class CopyMediaService {
 		    	        }
 		            
 			        } catch (Exception e) {
-			            String msg = "Cannot start WG5 framework";
-			            CopyMediaService.logger.log(Level.INFO, msg, e);
+			            CopyMediaService.logger.log(Level.INFO, "Cannot start WG5 framework", e);
 			        }
 		   	 }
             };
@@ -88,8 +86,7 @@ public class CopyMediaService {
             provider.setStartFramework(true);
             provider.setDMSHelpTopic( "IDH_Copy" );
             
-            IEngineFactory ef = new CopyMediaEngineFactory();
-            provider.SetEngineFactory(ef);
+            provider.SetEngineFactory(new CopyMediaEngineFactory());
             
             provider.start();	
     }
@@ -114,8 +111,8 @@ public class CopyMediaService {
 			
 	        // Without arguments no dialog is shown; only the settings load and error sync run.
 	        if (args.length > 0 && args[0].equalsIgnoreCase("application")) {
-	        	CopyMediaServiceConfigDialog auguiSetting = new CopyMediaServiceConfigDialog(configObj);
-	            auguiSetting.show();            
+	        	CopyMediaServiceConfigDialog serviceDialog = new CopyMediaServiceConfigDialog(configObj);
+	            serviceDialog.show();            
 	        }  
 
         } catch (ConfigurationServiceException e) {

@@ -24,18 +24,18 @@ class MoveMediaEngineFactory implements IEngineFactory
     {
         // Stays null when the constructor throws, so callers get null rather than an exception and
         // must check for it.
-        MoveMediaEngine Engine = null;
+        MoveMediaEngine engine = null;
 		
         try
         {
-               Engine = new MoveMediaEngine(job);
+               engine = new MoveMediaEngine(job);
         }
         catch (Exception ex)
         {
             logger.log(Level.SEVERE, "Cannot create engine ", ex);
         }
 
-        return Engine;
+        return engine;
     }
 	
 	/**

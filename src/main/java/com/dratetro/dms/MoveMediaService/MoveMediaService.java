@@ -53,12 +53,9 @@ public class MoveMediaService
 				WorkgroupProcessSetup.getInstance().getProductInfo().m_version="1.0.0";
 				try
 				{
-					// The result is unused and registration always follows. In application mode
-					// the modal dialog blocks here, so registration happens only after it is
-					// closed.
-					if (!checkConfiguration(args))
-                    {
-                    }
+					// Registration always follows. In application mode the modal dialog blocks
+					// here, so registration happens only after it is closed.
+					checkConfiguration(args);
 					MoveMediaAIFProvider.getInstance().register();
 				}
 				catch (Exception e)
@@ -85,8 +82,7 @@ public class MoveMediaService
         provider.setStartFramework(true);
         provider.setDMSHelpTopic("IDH_Move");
 
-        MoveMediaEngineFactory factory = new MoveMediaEngineFactory();
-        provider.SetEngineFactory(factory);
+        provider.SetEngineFactory(new MoveMediaEngineFactory());
 
         provider.start();
     }

@@ -68,9 +68,7 @@ public class ArchiveService
         provider.setStartFramework(true);
         provider.setDMSHelpTopic("IDH_Archive");
         
-        ArchiveEngineFactory amef = new ArchiveEngineFactory();
-                
-        provider.SetEngineFactory(amef);
+        provider.SetEngineFactory(new ArchiveEngineFactory());
 
         provider.start();
 

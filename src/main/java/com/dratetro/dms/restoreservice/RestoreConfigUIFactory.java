@@ -21,8 +21,7 @@ public class RestoreConfigUIFactory implements IConfigurationFactory
 	 */
 	public JPanel getUI()
     {
-		JPanel p = new MediaConfigPanel(configObject);
-		return p;
+		return new MediaConfigPanel(configObject);
 	}
 
 	public String getName()

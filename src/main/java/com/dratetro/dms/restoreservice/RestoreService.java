@@ -78,8 +78,7 @@ public class RestoreService
         provider.setStartFramework(true);
         provider.setDMSHelpTopic("IDH_Archive");
 
-        RestoreEngineFactory engineFactory = new RestoreEngineFactory();
-        provider.SetEngineFactory(engineFactory);
+        provider.SetEngineFactory(new RestoreEngineFactory());
         provider.start();
     }
     
