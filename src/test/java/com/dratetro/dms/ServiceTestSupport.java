@@ -74,8 +74,8 @@ public abstract class ServiceTestSupport
     }
 
     /**
-     * Job 2: the last row, NO_FILE_REQUIRED in every service, set to Warning and applied is
-     * stored; Error chosen and then Reset brings back Warning.
+     * The settings dialog: the last row, NO_FILE_REQUIRED in every service, set to Warning and
+     * applied is stored; Error chosen and then Reset brings back Warning.
      */
     public static void checkApplyAndReset(JDialog dialog) throws IOException
     {
@@ -90,8 +90,8 @@ public abstract class ServiceTestSupport
     }
 
     /**
-     * Job 3: the factory's panel sets NO_FILE_REQUIRED to Error, then the provider's update saves
-     * it and the service's error setting reports it.
+     * Remote configuration: the factory's panel sets NO_FILE_REQUIRED to Error, then the
+     * provider's update saves it and the service's error setting reports it.
      */
     public static void checkUpdate(IConfigurationFactory factory, IConfigured provider,
         Supplier<? extends MediaErrorSetting> setting) throws IOException

@@ -97,7 +97,7 @@ public class CopyMediaServiceTest extends ServiceTestSupport
     }
 
     /**
-     * Jobs 1 and 5: the service started by its launcher registers and installs its config factory;
+     * The service started by its launcher registers and installs its config factory;
      * stopped, it ends the launcher.
      */
     @Test
