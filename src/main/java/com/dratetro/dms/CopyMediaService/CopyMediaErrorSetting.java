@@ -24,7 +24,7 @@ public class CopyMediaErrorSetting extends MediaErrorSetting {
         // default level.
         setErrorMap(MEDIA_FILE_CANNOT_BE_FOUND, LocalizationHelper.getString("com.dratetro.dms.CopyMediaService.MEDIA_FILE_CANNOT_BE_FOUND"), ERROR);
         setErrorMap(NO_FILE_REQUIRED, LocalizationHelper.getString("com.dratetro.dms.CopyMediaService.NO_FILE_REQUIRED"), OK);
-    };    
+    }
 
     /**
      * Settings name.
